@@ -85,7 +85,7 @@ public class FunctionTranslate
                 int glGT = GL11.glGenTextures();
                 TextureUtil.func_110989_a(glGT, bufferedimage, false, false);
                 mapTexture_SplashFontRenderer.put(location, glGT);
-            } catch (Exception e) {
+            } catch (Exception | AssertionError e) {
                 e.printStackTrace();
             }
         }

@@ -1,0 +1,6 @@
+// Stand-in for the host's Forge.
+package net.minecraftforge.fml.common;
+
+public class LoadController
+{
+}

@@ -1,0 +1,25 @@
+// Stand-in for the host's Forge.
+package net.minecraftforge.fml.relauncher;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.util.Map;
+
+public interface IFMLLoadingPlugin
+{
+	String[] getASMTransformerClass();
+
+	String getModContainerClass();
+
+	String getSetupClass();
+
+	void injectData(Map<String, Object> data);
+
+	String getAccessTransformerClass();
+
+	@Retention(RetentionPolicy.RUNTIME)
+	@interface MCVersion
+	{
+		String value();
+	}
+}
