@@ -7,6 +7,7 @@ import com.google.common.io.ByteStreams;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.net.URL;
@@ -139,7 +140,7 @@ public class Launch
 						bytes = transformer.transform(name, name, bytes);
 					}
 					return defineClass(name, bytes, 0, bytes.length);
-				} catch (java.io.IOException e) {
+				} catch (IOException e) {
 					throw new ClassNotFoundException(name, e);
 				}
 			}
