@@ -34,9 +34,6 @@ import org.junit.rules.TemporaryFolder;
  */
 public class ElfTranslateTest
 {
-	private static final String SPLASH_FONT = "net.minecraftforge.fml.client.SplashProgress$SplashFontRenderer";
-	private static final String FONT = "net.minecraft.client.gui.FontRenderer";
-
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -93,7 +90,7 @@ public class ElfTranslateTest
 
 	@Test
 	public void translatesKnownMessagesOnTheSplashScreen() throws Exception {
-		Object splash = Launch.fontRenderer(Launch.load(game), SPLASH_FONT, Launch.FONT);
+		Object splash = Launch.fontRenderer(Launch.load(game), Launch.SPLASH_FONT_RENDERER, Launch.FONT);
 		output();
 		Launch.drawString(splash, "Loading - Constructing Mods");
 		Launch.drawString(splash, "Loading - Initializing mods Phase 2 - x");
@@ -104,8 +101,8 @@ public class ElfTranslateTest
 	@Test
 	public void uploadsTheFontOnceAndRetriesAMissingOne() throws Exception {
 		ClassLoader loader = Launch.load(game);
-		Object splash = Launch.fontRenderer(loader, SPLASH_FONT, Launch.FONT);
-		Object missing = Launch.fontRenderer(loader, SPLASH_FONT, "textures/font/missing.png");
+		Object splash = Launch.fontRenderer(loader, Launch.SPLASH_FONT_RENDERER, Launch.FONT);
+		Object missing = Launch.fontRenderer(loader, Launch.SPLASH_FONT_RENDERER, "textures/font/missing.png");
 		output();
 		Launch.drawString(splash, "a");
 		Launch.drawString(splash, "b");
@@ -120,14 +117,14 @@ public class ElfTranslateTest
 		new File(game, "talvotia").mkdir();
 		new File(game, "talvotia/show_log").createNewFile();
 		ClassLoader loader = Launch.load(game);
-		Object splash = Launch.fontRenderer(loader, SPLASH_FONT, Launch.FONT);
+		Object splash = Launch.fontRenderer(loader, Launch.SPLASH_FONT_RENDERER, Launch.FONT);
 		for (String s : new String[]{"Starting Game", "Hello", "Starting Game"}) {
 			Launch.drawString(splash, s);
 		}
 		output();
 		Launch.finish(loader);
 		assertEquals(lines("[GL] delete texture 1", "[splash] finish"), output());
-		Launch.drawString(Launch.fontRenderer(loader, FONT, Launch.FONT), "Starting Game");
+		Launch.drawString(Launch.fontRenderer(loader, Launch.FONT_RENDERER, Launch.FONT), "Starting Game");
 		assertEquals(Arrays.asList("Starting Game"), drawn());
 
 		String log = new String(Files.readAllBytes(new File(game, "talvotia/translate.log").toPath()), "UTF-8");
@@ -142,7 +139,7 @@ public class ElfTranslateTest
 	@Test
 	public void writesNoLogWithoutShowLog() throws Exception {
 		ClassLoader loader = Launch.load(game);
-		Launch.drawString(Launch.fontRenderer(loader, SPLASH_FONT, Launch.FONT), "Hello");
+		Launch.drawString(Launch.fontRenderer(loader, Launch.SPLASH_FONT_RENDERER, Launch.FONT), "Hello");
 		Launch.finish(loader);
 		assertFalse(new File(game, "talvotia/translate.log").exists());
 	}
@@ -152,6 +149,6 @@ public class ElfTranslateTest
 		CoreTransformer transformer = new CoreTransformer();
 		byte[] bytes = {1, 2, 3};
 		assertSame(bytes, transformer.transform("a.B", "a.B", bytes));
-		assertNull(transformer.transform(FONT, FONT, null));
+		assertNull(transformer.transform(Launch.FONT_RENDERER, Launch.FONT_RENDERER, null));
 	}
 }

@@ -27,6 +27,8 @@ import net.minecraftforge.fml.relauncher.IFMLLoadingPlugin;
 public class Launch
 {
 	public static final String FONT = "textures/font/ascii.png";
+	public static final String SPLASH_FONT_RENDERER = "net.minecraftforge.fml.client.SplashProgress$SplashFontRenderer";
+	public static final String FONT_RENDERER = "net.minecraft.client.gui.FontRenderer";
 
 	/**
 	 * Usage: Launch <game folder> <message>...
@@ -35,12 +37,12 @@ public class Launch
 		System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8"));
 		ClassLoader loader = load(new File(args[0]));
 		List<String> messages = Arrays.asList(args).subList(1, args.length);
-		Object splash = fontRenderer(loader, "net.minecraftforge.fml.client.SplashProgress$SplashFontRenderer", FONT);
+		Object splash = fontRenderer(loader, SPLASH_FONT_RENDERER, FONT);
 		for (String message : messages) {
 			drawString(splash, message);
 		}
 		finish(loader);
-		Object font = fontRenderer(loader, "net.minecraft.client.gui.FontRenderer", FONT);
+		Object font = fontRenderer(loader, FONT_RENDERER, FONT);
 		for (String message : messages) {
 			drawString(font, message);
 		}
