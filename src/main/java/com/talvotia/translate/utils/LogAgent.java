@@ -49,11 +49,9 @@ public class LogAgent {
 	 * The file is opened in append mode for each write. Errors are printed and never rethrown.
 	 */
 	private void writeLog(String logContent) {
-		try {
-			FileWriter mFileWriter = new FileWriter(logPath, true);
+		try (FileWriter mFileWriter = new FileWriter(logPath, true)) {
 			mFileWriter.write(logContent);
 			mFileWriter.flush();
-			mFileWriter.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
