@@ -39,7 +39,7 @@ public class FunctionTranslate
     private static HashMap<ResourceLocation, Integer> mapTexture_SplashFontRenderer = Maps.newHashMap();
 	
 	private static boolean needTranslate = true;
-	private static LinkedHashSet<String> transalteList = new LinkedHashSet<String>();
+	private static LinkedHashSet<String> translateList = new LinkedHashSet<String>();
 
     /**
      * Only the first matching key is used, but replace swaps every occurrence of it. For example,
@@ -63,7 +63,7 @@ public class FunctionTranslate
      */
     public static String translateString(String drawStr) {
         if (!needTranslate) return drawStr;
-		transalteList.add(drawStr);
+		translateList.add(drawStr);
 		return getTranslateString(drawStr);
     }
 
@@ -82,9 +82,9 @@ public class FunctionTranslate
                 // the catch below runs, nothing is cached, and the next call tries again.
                 assert inputstream != null;
                 BufferedImage bufferedimage = ImageIO.read(inputstream);
-                int glGT = GL11.glGenTextures();
-                TextureUtil.func_110989_a(glGT, bufferedimage, false, false);
-                mapTexture_SplashFontRenderer.put(location, glGT);
+                int textureId = GL11.glGenTextures();
+                TextureUtil.func_110989_a(textureId, bufferedimage, false, false);
+                mapTexture_SplashFontRenderer.put(location, textureId);
             } catch (Exception | AssertionError e) {
                 e.printStackTrace();
             }
@@ -124,7 +124,7 @@ public class FunctionTranslate
      */
     public static void finish_SplashFontRenderer() {
         needTranslate = false;
-        for (String s : transalteList) {
+        for (String s : translateList) {
         	ShowLog.getInstance().logInfo("[drawString] " + s);
 		}
         for (Object o : mapTexture_SplashFontRenderer.entrySet()) {

@@ -18,18 +18,18 @@ public class LogAgent {
 	/**
 	 * When bShowLog is false, every message is dropped.
 	 */
-	public void logInfo(String par1Str) {
+	public void logInfo(String logStr) {
 		if (!bShowLog) {
 			return;
 		}
-		writeLog(toFormat("INFO", par1Str));
+		writeLog(toFormat("INFO", logStr));
 	}
 
-	public void logWarning(String par1Str) {
+	public void logWarning(String logStr) {
 		if (!bShowLog) {
 			return;
 		}
-		writeLog(toFormat("WARNING", par1Str));
+		writeLog(toFormat("WARNING", logStr));
 	}
 
 	/**
