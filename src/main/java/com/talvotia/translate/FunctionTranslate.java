@@ -74,7 +74,7 @@ public class FunctionTranslate
     public static void bindTexture_SplashFontRenderer(ResourceLocation location) {
         Integer id = mapTexture_SplashFontRenderer.get(location);
         if (id != null) {
-            GL11.glBindTexture(3553, id);
+            GL11.glBindTexture(GL11.GL_TEXTURE_2D, id);
         } else {
             try {
                 InputStream inputstream = getResourceInputStream(location);

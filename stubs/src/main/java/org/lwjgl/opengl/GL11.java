@@ -3,6 +3,7 @@ package org.lwjgl.opengl;
 
 public class GL11
 {
+	public static final int GL_TEXTURE_2D = 3553;
 	private static int lastTexture = 0;
 
 	public static int glGenTextures() {
