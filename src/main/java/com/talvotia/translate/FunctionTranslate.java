@@ -9,7 +9,6 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -127,9 +126,7 @@ public class FunctionTranslate
         for (String s : translateList) {
         	ShowLog.getInstance().logInfo("[drawString] " + s);
 		}
-        for (Object o : mapTexture_SplashFontRenderer.entrySet()) {
-            Map.Entry entry = (Map.Entry) o;
-            Integer val = (Integer) entry.getValue();
+        for (Integer val : mapTexture_SplashFontRenderer.values()) {
            	TextureUtil.func_147942_a(val);
         }
     }
